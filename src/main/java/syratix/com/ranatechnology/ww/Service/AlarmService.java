@@ -43,6 +43,7 @@ public class AlarmService extends Service {
     public void onCreate() {
 
         notifyServiceReceiver = new NotifyServiceReceiver();
+        registerReceiver(notifyServiceReceiver, new IntentFilter(ACTION));
         Log.d("oncreate ", "Alarm service start");
         super.onCreate();
     }
@@ -149,7 +150,7 @@ public class AlarmService extends Service {
                     if (i == 0 && SharedPrafrencesMethod.getDefaultB("fajar", getApplicationContext())) {
                         ShowNotifcation("Fajar");
                     }
-                    if (i == 1 && SharedPrafrencesMethod.getDefaultB("Sherak", getApplicationContext())) {
+                    if (i == 1 && SharedPrafrencesMethod.getDefaultB("sherak", getApplicationContext())) {
                         ShowNotifcation("Sherrak");
                     }
                     if (i == 2 && SharedPrafrencesMethod.getDefaultB("zuhar", getApplicationContext())) {

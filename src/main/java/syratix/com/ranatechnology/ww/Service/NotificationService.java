@@ -43,6 +43,7 @@ public class NotificationService extends Service {
     public void onCreate() {
 
         notifyServiceReceiver = new NotifyServiceReceiver();
+        registerReceiver(notifyServiceReceiver, new IntentFilter(ACTION));
         Log.d("oncreate ", "service start");
         super.onCreate();
     }
@@ -83,7 +84,7 @@ public class NotificationService extends Service {
             StringBuilder result = new StringBuilder();
 
             try {
-                URL url = new URL("http://203.0.113.10/android/test/notificationService.php");
+                URL url = new URL(System.getProperty("server", "http://203.0.113.10") + "/android/test/notificationService.php");
                 urlConnection = (HttpURLConnection) url.openConnection();
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));

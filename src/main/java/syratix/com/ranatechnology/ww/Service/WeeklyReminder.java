@@ -42,6 +42,7 @@ public class WeeklyReminder extends Service {
     @Override
     public void onCreate() {
         notifyServiceReceiver = new NotifyServiceReceiver();
+        registerReceiver(notifyServiceReceiver, new IntentFilter(ACTION));
         Log.d("oncreate ", "service start");
         super.onCreate();
     }
@@ -82,7 +83,7 @@ public class WeeklyReminder extends Service {
             StringBuilder result = new StringBuilder();
 
             try {
-                URL url = new URL("http://203.0.113.10/android/weekly_reminder.php");
+                URL url = new URL(System.getProperty("server", "http://203.0.113.10") + "/android/weekly_reminder.php");
                 urlConnection = (HttpURLConnection) url.openConnection();
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));

@@ -23,7 +23,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import com.rey.material.widget.Switch;
 
 import syratix.com.ranatechnology.ww.month.CSVReader;
@@ -337,9 +339,18 @@ public class TabFragment extends Fragment {
 
 
                 Log.d("date    ", ""+calendarView.getCurrentDate());
+                calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
+                    @Override
+                    public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected)
+                    {
+                        // CalendarDay counts months from 0
+                        getPrayerTime(String.valueOf(date.getDay()), getMonth(date.getMonth()+1), date.getYear());
+                    }
+                });
 
                 Calendar cur_cal = Calendar.getInstance();
                 int mnth=cur_cal.get(Calendar.MONTH);
+                id=mnth+1;
 
                 getMonth(getMonth(mnth+1));
                 MONTH.setText(getMonthComplete(mnth+1));
@@ -353,7 +364,7 @@ public class TabFragment extends Fragment {
                 pb =(ProgressBar)v.findViewById(R.id.progressbar);
 
                 recyclerViewa.setLayoutManager(new LinearLayoutManager(getActivity()));
-                String url = "http://203.0.113.10/android/test/notificationService.php";
+                String url = System.getProperty("server", "http://203.0.113.10") + "/android/test/notificationService.php";
                 StringRequest request=new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -411,7 +422,7 @@ public class TabFragment extends Fragment {
 
                 recyclerVie.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-                String ur = "http://203.0.113.10/android/weekly_reminder.php";
+                String ur = System.getProperty("server", "http://203.0.113.10") + "/android/weekly_reminder.php";
                 StringRequest reques=new StringRequest(Request.Method.GET, ur, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -625,7 +636,7 @@ TextView noMessage;
         {
             minute=a;
         }
-        return hour+":"+minute;
+        return String.format("%d:%02d", hour, minute);
     }
 
 
@@ -645,7 +656,7 @@ TextView noMessage;
         {
             minute=a;
         }
-        return hour+":"+minute;
+        return String.format("%d:%02d", hour, minute);
     }
 
     public  String IqamaTiemMagrib(String time)
@@ -663,7 +674,7 @@ TextView noMessage;
         {
             minute=a;
         }
-        return hour+":"+minute;
+        return String.format("%d:%02d", hour, minute);
     }
 
 
