@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Each start reads today's row from the raw timetable CSV and, for every prayer whose "H:mm" time
@@ -83,8 +84,8 @@ public class AlarmService extends Service {
         String[] isha = new String[1];
 
         // "MMM d" gives, for example, "Feb 15" or "Feb 5", with no leading zero and the month name
-        // in the default locale. The first CSV column must use the same form to match.
-        SimpleDateFormat formatdate = new SimpleDateFormat("MMM d");
+        // in English, as the first CSV column writes it.
+        SimpleDateFormat formatdate = new SimpleDateFormat("MMM d", Locale.ENGLISH);
 
         String ana = formatdate.format(new Date());
 

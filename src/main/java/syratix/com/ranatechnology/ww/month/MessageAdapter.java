@@ -17,7 +17,6 @@ import syratix.com.ranatechnology.ww.tawfiiqislamiccenter.R;
 public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHolder>
 {
 
-    boolean expanded= true;
     String[] title, message, date;
     Context context;
     /**
@@ -35,6 +34,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         CardView cardView;
         View Line;
         ImageView slide_btn;
+        boolean expanded= true;
 
         ViewHolder(View v) {
             super(v);
@@ -62,6 +62,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         holder.titl.setText(title[position]);
         holder.date.setText(date[position]);
         holder.messag.setText(message[position]);
+        // A recycled holder starts closed again for its new message.
+        holder.expanded = true;
+        holder.messag.setVisibility(View.GONE);
+        holder.Line.setVisibility(View.VISIBLE);
+        holder.slide_btn.setBackgroundResource(R.mipmap.ic_slide_down);
 
 
         // While expanded is true the message is hidden and a click shows it, then the flag flips
@@ -70,16 +75,16 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (expanded) {
+                if (holder.expanded) {
                     holder.messag.setVisibility(View.VISIBLE);
                     holder.slide_btn.setBackgroundResource(R.mipmap.ic_slide_up);
                     holder.Line.setVisibility(View.GONE);
-                    expanded = false;
+                    holder.expanded = false;
                 } else {
                     holder.messag.setVisibility(View.GONE);
                     holder.Line.setVisibility(View.VISIBLE);
                     holder.slide_btn.setBackgroundResource(R.mipmap.ic_slide_down);
-                    expanded = true;
+                    holder.expanded = true;
                 }
             }
         });
@@ -88,16 +93,16 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         holder.slide_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (expanded) {
+                if (holder.expanded) {
                     holder.messag.setVisibility(View.VISIBLE);
                     holder.Line.setVisibility(View.GONE);
                     holder.slide_btn.setBackgroundResource(R.mipmap.ic_slide_up);
-                    expanded = false;
+                    holder.expanded = false;
                 } else {
                     holder.messag.setVisibility(View.GONE);
                     holder.Line.setVisibility(View.VISIBLE);
                     holder.slide_btn.setBackgroundResource(R.mipmap.ic_slide_down);
-                    expanded = true;
+                    holder.expanded = true;
                 }
             }
         });

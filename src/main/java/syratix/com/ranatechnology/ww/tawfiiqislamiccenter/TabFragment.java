@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -37,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -231,7 +233,7 @@ public class TabFragment extends Fragment {
                 magrib=new String[1];
                 isha=new String[1];
 
-                SimpleDateFormat formatdate=new SimpleDateFormat("MMM d");
+                SimpleDateFormat formatdate=new SimpleDateFormat("MMM d", Locale.ENGLISH);
                 String ana=formatdate.format(new Date());
 
                 String parts[]=ana.split("\\s");
@@ -390,6 +392,8 @@ public class TabFragment extends Fragment {
                                 pb.setVisibility(View.GONE);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pb.setVisibility(View.GONE);
+                                noMessage.setVisibility(View.VISIBLE);
                             }
                         }
                         else
@@ -411,7 +415,8 @@ public class TabFragment extends Fragment {
                 request.setRetryPolicy(new DefaultRetryPolicy(5000,
                         0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                Volley.newRequestQueue(getContext()).add(request);
+                queue=Volley.newRequestQueue(getContext());
+                queue.add(request);
 
                 break;
             case 3:
@@ -446,6 +451,8 @@ public class TabFragment extends Fragment {
                                 pb.setVisibility(View.GONE);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pb.setVisibility(View.GONE);
+                                noMessage.setVisibility(View.VISIBLE);
                             }
                         }
                         else
@@ -466,13 +473,24 @@ public class TabFragment extends Fragment {
                 reques.setRetryPolicy(new DefaultRetryPolicy(5000,
                         0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                Volley.newRequestQueue(getContext()).add(reques);
+                queue=Volley.newRequestQueue(getContext());
+                queue.add(reques);
 
                 break;
         }
 
         return v;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(queue!=null)
+        {
+            queue.stop();
+        }
+    }
+    RequestQueue queue;
 TextView noMessage;
     ProgressBar pb;
     String title[];

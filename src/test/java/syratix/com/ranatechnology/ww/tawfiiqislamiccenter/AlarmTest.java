@@ -20,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -48,7 +50,7 @@ public class AlarmTest {
             Thread.sleep(100);
         }
         for (int offset = -12 * 60; offset <= 14 * 60; offset++) {
-            SimpleDateFormat now = new SimpleDateFormat("MMM d H:mm");
+            SimpleDateFormat now = new SimpleDateFormat("MMM d H:mm", Locale.ENGLISH);
             now.setTimeZone(new SimpleTimeZone(offset * 60000, "prayer"));
             String[] s = now.format(new Date()).split(" ");
             if (TimetableTest.row(s[0] + " " + s[1])[column].equals(s[2])) {
@@ -73,6 +75,14 @@ public class AlarmTest {
         Intent started = startAlarmService();
         assertEquals(DemoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Fajar", started.getStringExtra("name"));
+    }
+
+    @Test
+    @Config(qualifiers = "nb")
+    public void alarmFindsTodaysRowInAnotherLanguage() throws Exception {
+        makeNowTheTimeOf(1);
+        SharedPrafrencesMethod.setDefaultB("fajar", true, app);
+        assertEquals("Fajar", startAlarmService().getStringExtra("name"));
     }
 
     @Test

@@ -110,6 +110,10 @@ public class ServerTest {
         assertEquals(View.GONE, card.findViewById(R.id.border).getVisibility());
         card.findViewById(R.id.scrol).performClick();
         assertEquals(View.GONE, message.getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.card).performClick();
+        card.findViewById(R.id.card).performClick();
+        assertEquals(View.VISIBLE, message.getVisibility());
     }
 
     @Test

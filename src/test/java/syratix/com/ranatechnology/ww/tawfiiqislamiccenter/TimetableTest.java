@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -31,6 +32,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import syratix.com.ranatechnology.ww.month.CSVReader;
 
@@ -74,6 +76,13 @@ public class TimetableTest {
         assertEquals(plus(today[4], 10), text(activity, R.id.asar_iqama_time));
         assertEquals(plus(today[5], 5), text(activity, R.id.magrib_iqama_time));
         assertEquals("18:00", text(activity, R.id.isha_iqama_time));
+    }
+
+    @Test
+    @Config(qualifiers = "nb")
+    public void todayFindsItsRowInAnotherLanguage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(row(new SimpleDateFormat("MMM d", Locale.ENGLISH).format(new Date()))[1], text(activity, R.id.fajar_prayer_time));
     }
 
     static void tap(View view) {
