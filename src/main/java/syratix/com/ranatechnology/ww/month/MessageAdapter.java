@@ -19,14 +19,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
     String[] title, message, date;
     Context context;
-    /**
-     * The first argument fills title and the second fills message, despite their names.
-     */
-    public MessageAdapter(String[] pro_id, String[] pro_na, String[] pro_date)
+    public MessageAdapter(String[] title, String[] message, String[] date)
     {
-        this.title = pro_id;
-        this.date = pro_date;
-        this.message = pro_na;
+        this.title = title;
+        this.date = date;
+        this.message = message;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -34,7 +31,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         CardView cardView;
         View Line;
         ImageView slide_btn;
-        boolean expanded= true;
+        boolean collapsed= true;
 
         ViewHolder(View v) {
             super(v);
@@ -43,7 +40,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             date = (TextView) v.findViewById(R.id.date);
             cardView = (CardView) v.findViewById(R.id.card);
             slide_btn = (ImageView) v.findViewById(R.id.scrol);
-            Line = (View) v.findViewById(R.id.border);
+            Line = v.findViewById(R.id.border);
         }
     }
 
@@ -63,28 +60,28 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         holder.date.setText(date[position]);
         holder.messag.setText(message[position]);
         // A recycled holder starts closed again for its new message.
-        holder.expanded = true;
+        holder.collapsed = true;
         holder.messag.setVisibility(View.GONE);
         holder.Line.setVisibility(View.VISIBLE);
         holder.slide_btn.setBackgroundResource(R.mipmap.ic_slide_down);
 
 
-        // While expanded is true the message is hidden and a click shows it, then the flag flips
+        // While collapsed is true the message is hidden and a click shows it, then the flag flips
         // to false. The card and arrow handlers run the same toggle, so both must change message
         // visibility, arrow image and border together.
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (holder.expanded) {
+                if (holder.collapsed) {
                     holder.messag.setVisibility(View.VISIBLE);
                     holder.slide_btn.setBackgroundResource(R.mipmap.ic_slide_up);
                     holder.Line.setVisibility(View.GONE);
-                    holder.expanded = false;
+                    holder.collapsed = false;
                 } else {
                     holder.messag.setVisibility(View.GONE);
                     holder.Line.setVisibility(View.VISIBLE);
                     holder.slide_btn.setBackgroundResource(R.mipmap.ic_slide_down);
-                    holder.expanded = true;
+                    holder.collapsed = true;
                 }
             }
         });
@@ -93,16 +90,16 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         holder.slide_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (holder.expanded) {
+                if (holder.collapsed) {
                     holder.messag.setVisibility(View.VISIBLE);
                     holder.Line.setVisibility(View.GONE);
                     holder.slide_btn.setBackgroundResource(R.mipmap.ic_slide_up);
-                    holder.expanded = false;
+                    holder.collapsed = false;
                 } else {
                     holder.messag.setVisibility(View.GONE);
                     holder.Line.setVisibility(View.VISIBLE);
                     holder.slide_btn.setBackgroundResource(R.mipmap.ic_slide_down);
-                    holder.expanded = true;
+                    holder.collapsed = true;
                 }
             }
         });
