@@ -11,13 +11,13 @@ import android.widget.TextView;
  * RecyclerView adapter for month rows built from seven parallel arrays indexed by position.
  */
 public class MnthShowAdapter extends RecyclerView.Adapter<MnthShowAdapter.ViewHolder> {
-    String[] DAY, FAJAR, SUNSHINE, ZUHUR, ASAR, MAGRIB, ISHA;
+    String[] DAY, FAJAR, SUNRISE, ZUHUR, ASAR, MAGRIB, ISHA;
     boolean expanded = true;
 
-    public MnthShowAdapter(String[] DAY, String[] FAJAR, String[] SUNSHINE, String[] ZUHUR, String[] ASAR, String[] MAGRIB, String[] ISHA) {
+    public MnthShowAdapter(String[] DAY, String[] FAJAR, String[] SUNRISE, String[] ZUHUR, String[] ASAR, String[] MAGRIB, String[] ISHA) {
         this.DAY = DAY;
         this.FAJAR = FAJAR;
-        this.SUNSHINE = SUNSHINE;
+        this.SUNRISE = SUNRISE;
         this.ZUHUR = ZUHUR;
         this.ASAR = ASAR;
         this.MAGRIB = MAGRIB;
@@ -26,13 +26,12 @@ public class MnthShowAdapter extends RecyclerView.Adapter<MnthShowAdapter.ViewHo
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView day, sunsine, asar, magrib, isha, fajar, zuhar;
+        TextView day, sunrise, asar, magrib, isha, fajar, zuhar;
 
         ViewHolder(View v) {
             super(v);
             day = (TextView) v.findViewById(R.id.day);
-            // SUNSHINE values are shown in the view with id sunrise.
-            sunsine = (TextView) v.findViewById(R.id.sunrise);
+            sunrise = (TextView) v.findViewById(R.id.sunrise);
             asar = (TextView) v.findViewById(R.id.asar);
             magrib = (TextView) v.findViewById(R.id.magrib);
             isha = (TextView) v.findViewById(R.id.isha);
@@ -59,7 +58,7 @@ public class MnthShowAdapter extends RecyclerView.Adapter<MnthShowAdapter.ViewHo
         holder.day.setText(DAY[position]);
 
         holder.fajar.setText(FAJAR[position]);
-        holder.sunsine.setText(SUNSHINE[position]);
+        holder.sunrise.setText(SUNRISE[position]);
         holder.zuhar.setText(ZUHUR[position]);
         holder.asar.setText(ASAR[position]);
         holder.magrib.setText(MAGRIB[position]);
