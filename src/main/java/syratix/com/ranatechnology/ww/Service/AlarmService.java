@@ -149,22 +149,22 @@ public class AlarmService extends Service {
 
                 if (hour == h && min == m) {
                     if (i == 0 && SharedPrafrencesMethod.getDefaultB("fajar", getApplicationContext())) {
-                        ShowNotifcation("Fajar");
+                        ShowAlarm("Fajar");
                     }
                     if (i == 1 && SharedPrafrencesMethod.getDefaultB("sherak", getApplicationContext())) {
-                        ShowNotifcation("Sherrak");
+                        ShowAlarm("Sherrak");
                     }
                     if (i == 2 && SharedPrafrencesMethod.getDefaultB("zuhar", getApplicationContext())) {
-                        ShowNotifcation("Zuhar");
+                        ShowAlarm("Zuhar");
                     }
                     if (i == 3 && SharedPrafrencesMethod.getDefaultB("asar", getApplicationContext())) {
-                        ShowNotifcation("Asar");
+                        ShowAlarm("Asar");
                     }
                     if (i == 4 && SharedPrafrencesMethod.getDefaultB("magrib", getApplicationContext())) {
-                        ShowNotifcation("Magrib");
+                        ShowAlarm("Magrib");
                     }
                     if (i == 5 && SharedPrafrencesMethod.getDefaultB("isha", getApplicationContext())) {
-                        ShowNotifcation("Isha");
+                        ShowAlarm("Isha");
                     } else {
                         Log.d("isha else", "ok");
                     }
@@ -211,7 +211,7 @@ public class AlarmService extends Service {
      * Starts DemoActivity with the prayer name under the "name" extra. FLAG_ACTIVITY_NEW_TASK is
      * required because a service has no activity task to launch into.
      */
-    public void ShowNotifcation(String prayerName) {
+    public void ShowAlarm(String prayerName) {
         Intent dialogIntent = new Intent(getApplicationContext(), DemoActivity.class);
         dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         dialogIntent.putExtra("name", prayerName);
