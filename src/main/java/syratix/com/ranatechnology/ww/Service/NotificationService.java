@@ -66,11 +66,11 @@ public class NotificationService extends Service {
     class GetJSONData extends AsyncTask<String, String, Void> {
         String response;
         Context context;
-        private NotificationService activity;
+        private NotificationService service;
 
-        public GetJSONData(NotificationService activity) {
-            this.activity = activity;
-            context = activity;
+        public GetJSONData(NotificationService service) {
+            this.service = service;
+            context = service;
         }
 
         @Override

@@ -65,11 +65,11 @@ public class WeeklyReminder extends Service {
     class GetJSONData extends AsyncTask<String, String, Void> {
         String response;
         Context context;
-        private WeeklyReminder activity;
+        private WeeklyReminder service;
 
-        public GetJSONData(WeeklyReminder activity) {
-            this.activity = activity;
-            context = activity;
+        public GetJSONData(WeeklyReminder service) {
+            this.service = service;
+            context = service;
         }
 
         @Override
