@@ -98,14 +98,14 @@ public class AlarmService extends Service {
         // 0=date,1=fajar,2=sunrise,3=zuhar,4=asar,5=magrib,6=isha
         InputStream inputStream = getResources().openRawResource(R.raw.timetable);
         CSVReader csvReader = new CSVReader(inputStream);
-        List<String[]> scoreList = csvReader.Read();
+        List<String[]> rows = csvReader.Read();
         // c indexes one-slot arrays, so the CSV must hold exactly one row per date. A second
         // matching row throws ArrayIndexOutOfBoundsException. With no matching row, fajar[0] stays
         // null and the split below throws NullPointerException.
         int c = 0;
-        if (scoreList != null) {
-            for (int i = 0; i < scoreList.size(); i++) {
-                String[] result = scoreList.get(i);
+        if (rows != null) {
+            for (int i = 0; i < rows.size(); i++) {
+                String[] result = rows.get(i);
                 String dte = result[0];
                 // Every row's first column must contain a space, or x[1] throws.
                 String[] x = dte.split("\\s");

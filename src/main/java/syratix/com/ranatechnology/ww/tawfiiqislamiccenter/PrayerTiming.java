@@ -16,7 +16,7 @@ import java.util.List;
 public class PrayerTiming extends AppCompatActivity {
 
     String[] date, fajar, sunrise ,zuhar, asar, magrib, isha;
-    List<String[]> scoreList;
+    List<String[]> rows;
     ListView listView;
     InputArrayAdapter inputArrayAdapter;
 
@@ -70,8 +70,8 @@ public class PrayerTiming extends AppCompatActivity {
 
         InputStream inputStream= getResources().openRawResource(R.raw.timetable);
         CSVReader csvReader= new CSVReader(inputStream);
-        scoreList= csvReader.Read();
-        Log.d("Score List====================-==>"+"" ,""+scoreList);
+        rows= csvReader.Read();
+        Log.d("Score List====================-==>"+"" ,""+rows);
 
         // Each array has length one, so at most one CSV row may match the requested month and day.
         date= new String[1];
@@ -88,9 +88,9 @@ public class PrayerTiming extends AppCompatActivity {
 
         Log.d("month--- day " , mon+"----"+day);
         int c= 0;
-        if (scoreList != null) {
-            for(int i=0;i<scoreList.size();i++){
-                String[]  result= scoreList.get(i);
+        if (rows != null) {
+            for(int i=0;i<rows.size();i++){
+                String[]  result= rows.get(i);
                 // Column 0 must hold a date whose first two whitespace-separated parts are month
                 // and day. Columns 1 to 6 hold fajar, sunrise, zuhar, asar, magrib and isha in
                 // that order.

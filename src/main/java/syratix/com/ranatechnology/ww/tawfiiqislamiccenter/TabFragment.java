@@ -56,7 +56,7 @@ import org.json.JSONObject;
 public class TabFragment extends Fragment {
     private static final String TAB_POSITION = "tab_position";
 
-    List<String[]> scoreList;
+    List<String[]> rows;
     String date[];
     String fajar[];
     String sunrise[];
@@ -222,8 +222,8 @@ public class TabFragment extends Fragment {
 
                 InputStream inputStream = getResources().openRawResource(R.raw.timetable);
                 CSVReader csvReader = new CSVReader(inputStream);
-                scoreList = csvReader.Read();
-                Log.d("Score List====================-==>",""+scoreList);
+                rows = csvReader.Read();
+                Log.d("Score List====================-==>",""+rows);
 
                 date=new String[1];
                 fajar=new String[1];
@@ -242,10 +242,10 @@ public class TabFragment extends Fragment {
 
 
                 int c=0;
-                if(scoreList!=null)
+                if(rows!=null)
                 {
-                    for(int i=0; i<scoreList.size(); i++) {
-                        String result[] =scoreList.get(i);
+                    for(int i=0; i<rows.size(); i++) {
+                        String result[] =rows.get(i);
 
 
 
@@ -522,13 +522,13 @@ TextView noMessage;
 
         InputStream inputStream = getResources().openRawResource(R.raw.timetable);
         CSVReader csvReader = new CSVReader(inputStream);
-        scoreList = csvReader.Read();
+        rows = csvReader.Read();
 
         int c=0;
-        if(scoreList!=null)
+        if(rows!=null)
         {
-            for(int i=0; i<scoreList.size(); i++) {
-                String result[] =scoreList.get(i);
+            for(int i=0; i<rows.size(); i++) {
+                String result[] =rows.get(i);
 
 
 
@@ -594,13 +594,13 @@ TextView noMessage;
 
         InputStream inputStream = getResources().openRawResource(R.raw.timetable);
         CSVReader csvReader = new CSVReader(inputStream);
-        scoreList = csvReader.Read();
+        rows = csvReader.Read();
 
         int c=0;
-        if(scoreList!=null)
+        if(rows!=null)
         {
-            for(int i=0; i<scoreList.size(); i++) {
-                String result[] =scoreList.get(i);
+            for(int i=0; i<rows.size(); i++) {
+                String result[] =rows.get(i);
 
 
 
