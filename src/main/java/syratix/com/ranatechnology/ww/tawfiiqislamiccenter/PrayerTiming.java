@@ -29,7 +29,7 @@ public class PrayerTiming extends AppCompatActivity {
         // The launching intent must carry extras with a String "day" and an int "month" from 1 to
         // 12. getExtras is read without a null check.
         Log.d("month ==== day " , getIntent().getExtras().getString("day")+"===="+getMonth(getIntent().getExtras().getInt("month")));
-        getDataFromCSVOnCurrentMonth(getIntent().getExtras().getString("day"),getMonth(getIntent().getExtras().getInt("month")));
+        getDataFromCSVOnDay(getIntent().getExtras().getString("day"),getMonth(getIntent().getExtras().getInt("month")));
     }
     /**
      * Maps 1 to 12 to a short month name, and any other value gives "". Mixed case is harmless
@@ -66,7 +66,7 @@ public class PrayerTiming extends AppCompatActivity {
         return monthName;
     }
 
-    private void getDataFromCSVOnCurrentMonth(String dat, String month) {
+    private void getDataFromCSVOnDay(String dat, String month) {
 
         InputStream inputStream= getResources().openRawResource(R.raw.timetable);
         CSVReader csvReader= new CSVReader(inputStream);

@@ -320,7 +320,7 @@ public class TabFragment extends Fragment {
                         {
                             id=1;
                         }
-                        getMonth(getMonth(id));
+                        showMonth(getMonth(id));
                         MONTH.setText(getMonthComplete(id));
 
                     }
@@ -334,7 +334,7 @@ public class TabFragment extends Fragment {
                         {
                             id=12;
                         }
-                        getMonth(getMonth(id));
+                        showMonth(getMonth(id));
                         MONTH.setText(getMonthComplete(id));
                     }
                 });
@@ -354,7 +354,7 @@ public class TabFragment extends Fragment {
                 int mnth=cur_cal.get(Calendar.MONTH);
                 id=mnth+1;
 
-                getMonth(getMonth(mnth+1));
+                showMonth(getMonth(mnth+1));
                 MONTH.setText(getMonthComplete(mnth+1));
 
 
@@ -582,7 +582,7 @@ TextView noMessage;
 
     }
 
-    void getMonth(String mon)
+    void showMonth(String mon)
     {
         String date[]=new String[31];
         String fajar[]=new String[31];
