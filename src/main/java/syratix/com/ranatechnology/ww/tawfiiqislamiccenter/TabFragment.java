@@ -654,7 +654,7 @@ TextView noMessage;
         {
             minute=a;
         }
-        return String.format("%d:%02d", hour, minute);
+        return String.format(Locale.ENGLISH, "%d:%02d", hour, minute);
     }
 
 
@@ -674,7 +674,7 @@ TextView noMessage;
         {
             minute=a;
         }
-        return String.format("%d:%02d", hour, minute);
+        return String.format(Locale.ENGLISH, "%d:%02d", hour, minute);
     }
 
     public  String IqamaTiemMagrib(String time)
@@ -692,7 +692,7 @@ TextView noMessage;
         {
             minute=a;
         }
-        return String.format("%d:%02d", hour, minute);
+        return String.format(Locale.ENGLISH, "%d:%02d", hour, minute);
     }
 
 

@@ -174,6 +174,7 @@ public class TimetableTest {
     }
 
     @Test
+    @Config(qualifiers = "ar")
     public void iqamaTimesCarryAcrossTheHour() {
         TabFragment fragment = new TabFragment();
         assertEquals("5:47", fragment.IqamaTiemFajar("5:37"));
